@@ -3,7 +3,7 @@ package com.alvetra.caponate.kt.model.element
 import com.alvetra.caponate.kt.model.BinaryReader
 import com.alvetra.caponate.kt.model.interfaces.ParentInterface
 import com.alvetra.caponate.resource.ResourceManager
-import com.alvetra.caponate.resource.TextResource
+import com.alvetra.caponate.kt.model.resource.TextResource
 
 class HtmlElement(binaryReader: BinaryReader, parentInterface: ParentInterface) : Element (binaryReader, parentInterface) {
 

@@ -1,0 +1,8 @@
+package com.alvetra.caponate.kt.util.location
+
+import android.location.Location
+
+interface CapoLocationListener {
+
+    fun locationChanged(location: Location)
+}

@@ -1,0 +1,3 @@
+package com.alvetra.caponate.resource
+
+class CollectionFilter

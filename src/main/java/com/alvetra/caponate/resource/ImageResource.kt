@@ -1,0 +1,6 @@
+package com.alvetra.caponate.resource
+
+import com.alvetra.caponate.kt.model.BinaryReader
+import com.alvetra.caponate.kt.model.resource.Resource
+
+class ImageResource(binaryReader: BinaryReader) : Resource(binaryReader)
