@@ -1,6 +1,11 @@
 package com.alvetra.caponate.kt.util.location
 
+import android.content.Context
 import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
+import android.os.Looper
+import com.alvetra.caponate.ApplicationContextProvider
 import java.util.ArrayList
 
 object LocManager {
@@ -12,9 +17,21 @@ object LocManager {
 
     private var capoLocationListeners: MutableList<CapoLocationListener> = ArrayList()
 
-    fun init() {}
+    private val gpsListener = LocationListener { location ->
+        currentLocation = location
+        forceLocationChanged()
+    }
 
-    fun stop() {}
+    private fun locationManager() =
+        ApplicationContextProvider.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    fun init() {
+        locationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME.toLong(), MIN_DISTANCE.toFloat(), gpsListener, Looper.getMainLooper())
+    }
+
+    fun stop() {
+        locationManager().removeUpdates(gpsListener)
+    }
 
     fun getCurrentLocation(useNetwork: Boolean): Location {
         return currentLocation
@@ -36,6 +53,8 @@ object LocManager {
         return false
     }
 
-    fun forceLocationChanged() {}
+    fun forceLocationChanged() {
+        synchronized(capoLocationListeners) { capoLocationListeners.forEach { it.locationChanged(currentLocation) } }
+    }
 
 }
