@@ -55,4 +55,21 @@ class LocManagerTest {
             LocManager.removeCapoLocationListener(second)
         }
     }
+
+    @Test
+    fun waitsForTheFirstFixWhenAddedBeforeIt() {
+        // the state of a fresh start: no fix has arrived yet
+        LocManager::class.java.getDeclaredField("currentLocation").apply { isAccessible = true }.set(null, null)
+        val early = Recorder()
+        try {
+            LocManager.addCapoLocationListener(early)
+            LocManager.forceLocationChanged()
+            assertEquals(listOf<Double>(), early.latitudes)
+
+            simulateFix(10.0, 20.0)
+            assertEquals(listOf(10.0), early.latitudes)
+        } finally {
+            LocManager.removeCapoLocationListener(early)
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.alvetra.caponate
 
 import com.alvetra.caponate.kt.model.BinaryReader
+import com.alvetra.caponate.kt.model.element.TextElement
 import com.alvetra.caponate.kt.model.section.Section
 import com.alvetra.caponate.kt.model.shading.ShadingManager
 import com.alvetra.caponate.resource.ResourceManager
@@ -71,6 +72,14 @@ class SectionTest {
         assertSame(ResourceManager.getInstance().getFontResource(1), style.font)
         assertEquals(0xFF000000.toInt(), style.fontColor!!.color)
         assertEquals(0xFFFF0000.toInt(), style.fontBoldColor!!.color)
+
+        writeAppFile("text.bin") {
+            header(); writeByte(1); writeUTF("Hello"); writeInt(0)
+            writeByte(0); writeShort(1); writeUTF("12"); writeByte(-1); writeByte(-1) // explicit font 1
+        }
+        val text = TextElement(BinaryReader("text.bin"), section)
+        val font = TextElement::class.java.getDeclaredField("fontResource").apply { isAccessible = true }
+        assertSame(ResourceManager.getInstance().getFontResource(1), font.get(text))
     }
 
     @Test

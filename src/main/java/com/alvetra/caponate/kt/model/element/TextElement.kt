@@ -6,6 +6,7 @@ import com.alvetra.caponate.kt.model.section.Section
 import com.alvetra.caponate.kt.model.shading.Shading
 import com.alvetra.caponate.kt.model.shading.ShadingManager
 import com.alvetra.caponate.resource.FontResource
+import com.alvetra.caponate.resource.ResourceManager
 
 class TextElement (binaryReader: BinaryReader, parentInterface: ParentInterface) : Element (binaryReader, parentInterface) {
 
@@ -35,6 +36,8 @@ class TextElement (binaryReader: BinaryReader, parentInterface: ParentInterface)
         var element = reader.readShort()
         if (element == (-1).toShort())
             fontResource = Section.getSectionDefaultStyle().font
+        else
+            fontResource = ResourceManager.getInstance().getFontResource(element)
         this.textSize = reader.readString()
 
         element = reader.readByte().toShort()

@@ -39,8 +39,10 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
 
             // read values to hashmaps
             var previousTextName = binaryReader.readString()
-            if (previousTextName == "null")
+            if (previousTextName == "null") {
+                binaryReader.close()
                 return
+            }
             val previousTextOffset = binaryReader.readInt()
             this.textStarts.put(previousTextName, previousTextOffset)
 
@@ -53,6 +55,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
                 this.textStarts.put(textName, textOffset)
                 previousTextName = textName
             }
+            binaryReader.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -141,6 +144,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
                 byteArrayOutputStream.write(data, 0, count)
                 count = inputStream.read(data, 0, data.size)
             }
+            inputStream.close()
             byteArrayOutputStream.flush()
             return byteArrayOutputStream.toString()
         } catch (e: IOException) {

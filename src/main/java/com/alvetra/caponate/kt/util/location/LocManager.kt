@@ -39,7 +39,7 @@ object LocManager {
 
     fun addCapoLocationListener(loc: CapoLocationListener) {
         synchronized(capoLocationListeners) { capoLocationListeners.add(loc) }
-        loc.locationChanged(currentLocation)
+        if (::currentLocation.isInitialized) loc.locationChanged(currentLocation)
     }
 
     fun removeCapoLocationListener(loc: CapoLocationListener) {
@@ -54,6 +54,7 @@ object LocManager {
     }
 
     fun forceLocationChanged() {
+        if (!::currentLocation.isInitialized) return
         synchronized(capoLocationListeners) { capoLocationListeners.forEach { it.locationChanged(currentLocation) } }
     }
 
