@@ -35,7 +35,7 @@ class BinaryReader(fileName: String) {
         return String(bytes, Charsets.UTF_8)
     }
 
-    fun skypBytes(count: Int) {
+    fun skipBytes(count: Int) {
         stream.skipBytes(count)
     }
 

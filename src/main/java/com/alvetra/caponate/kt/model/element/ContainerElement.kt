@@ -11,7 +11,7 @@ import com.alvetra.caponate.kt.model.section.Section
 open class ContainerElement : Element, ParentInterface {
 
     private var childs: MutableList<Element> = mutableListOf()
-    private var layoutGavity: Int = 0
+    private var layoutGravity: Int = 0
 
     constructor(binaryReader: BinaryReader, parentInterface: ParentInterface) : super(binaryReader, parentInterface) {
         this.decode(binaryReader)

@@ -36,7 +36,7 @@ class TextFieldElement(binaryReader: BinaryReader, parentInterface: ParentInterf
     private lateinit var realReference: String
     private lateinit var reference: String
     private var storeType: Int = 0
-    private var textGavity: Int = 0
+    private var textGravity: Int = 0
 
     init {
         this.decode(binaryReader)

@@ -35,7 +35,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
             // create binary reader to read text index
             val binaryReader = BinaryReader("t0.ndx")
             // skip the 4-byte header
-            binaryReader.skypBytes(4)
+            binaryReader.skipBytes(4)
 
             // read values to hashmaps
             var previousTextName = binaryReader.readString()
@@ -74,7 +74,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
         if (startPos != null && endPos != null) {
             try {
                 val binaryReader = BinaryReader("t0.fs")
-                binaryReader.skypBytes(startPos)
+                binaryReader.skipBytes(startPos)
                 str = binaryReader.readStringOfLength(endPos - startPos)
                 binaryReader.close()
             } catch (e: IOException) {
