@@ -9,14 +9,14 @@ class Util {
 
     companion object {
         @Throws(VariableManager.VariableManagerNotStartedException::class)
-        fun getStringValueForSet(resource: CollectionResource?, _operating: String): String {
+        fun getStringValueForSet(resource: CollectionResource?, operand: String): String {
             // clean up, get value. if its in brackets that means use as is as a 'variable'. if its in paraenthesis, them its a query from the database
-            return if (_operating.startsWith("{")) {
-                VariableManager.getString(_operating.replace("{", "").replace("}", ""))
-            } else if (_operating.startsWith("(")) {
-                com.alvetra.caponate.util.Util.getStringValueFromDatabase(resource, _operating.replace("(", "").replace(")", ""))
+            return if (operand.startsWith("{")) {
+                VariableManager.getString(operand.replace("{", "").replace("}", ""))
+            } else if (operand.startsWith("(")) {
+                com.alvetra.caponate.util.Util.getStringValueFromDatabase(resource, operand.replace("(", "").replace(")", ""))
             } else {
-                _operating
+                operand
             }
         }
 

@@ -33,22 +33,22 @@ class TextElement (binaryReader: BinaryReader, parentInterface: ParentInterface)
         // unused byte
         reader.readByte()
 
-        var element = reader.readShort()
-        if (element == (-1).toShort())
+        var index = reader.readShort()
+        if (index == (-1).toShort())
             fontResource = Section.getSectionDefaultStyle().font
         else
-            fontResource = ResourceManager.getInstance().getFontResource(element)
+            fontResource = ResourceManager.getInstance().getFontResource(index)
         this.textSize = reader.readString()
 
-        element = reader.readByte().toShort()
-        if (element != (-1).toShort())
-            fontColor = ShadingManager.getShading(element)
+        index = reader.readByte().toShort()
+        if (index != (-1).toShort())
+            fontColor = ShadingManager.getShading(index)
         else
             fontColor = Section.getSectionDefaultStyle().fontColor
 
-        element = reader.readByte().toShort()
-        if (element != (-1).toShort())
-            fontBoldColor = ShadingManager.getShading(element)
+        index = reader.readByte().toShort()
+        if (index != (-1).toShort())
+            fontBoldColor = ShadingManager.getShading(index)
         else
             fontBoldColor = Section.getSectionDefaultStyle().fontBoldColor
     }

@@ -27,9 +27,9 @@ interface DataSource {
 
     fun getIntForField(field: String): Int
 
-    fun setIntForField(id: Int, field: String, valueStr: Int)
+    fun setIntForField(id: Int, field: String, value: Int)
 
-    fun addIntForField(id: Int, field: String, valueStr: Int)
+    fun addIntForField(id: Int, field: String, value: Int)
 
     fun getSumForField(field: String): Float
 

@@ -37,18 +37,18 @@ object LocManager {
         return currentLocation
     }
 
-    fun addCapoLocationListener(loc: CapoLocationListener) {
-        synchronized(capoLocationListeners) { capoLocationListeners.add(loc) }
-        if (::currentLocation.isInitialized) loc.locationChanged(currentLocation)
+    fun addCapoLocationListener(listener: CapoLocationListener) {
+        synchronized(capoLocationListeners) { capoLocationListeners.add(listener) }
+        if (::currentLocation.isInitialized) listener.locationChanged(currentLocation)
     }
 
-    fun removeCapoLocationListener(loc: CapoLocationListener) {
-        synchronized(capoLocationListeners) { capoLocationListeners.remove(loc) }
+    fun removeCapoLocationListener(listener: CapoLocationListener) {
+        synchronized(capoLocationListeners) { capoLocationListeners.remove(listener) }
     }
 
-    fun containsCapoLocationListener(loc: CapoLocationListener): Boolean {
+    fun containsCapoLocationListener(listener: CapoLocationListener): Boolean {
         synchronized(capoLocationListeners) {
-            if (capoLocationListeners.contains(loc)) return true
+            if (capoLocationListeners.contains(listener)) return true
         }
         return false
     }
