@@ -81,15 +81,11 @@ class ElementFilter( binaryReader: BinaryReader) {
                     OpType.DISTANCE -> {
                         val baseLocation = LocManager.getCurrentLocation(false)
                         val loc = Location("p2")
-                        run {
-                            val sp = this.operand[i - 1].split(",").toTypedArray()
-                            loc.latitude = sp[0].toDouble() // latitude
-                        }; run {
-                        val sp = this.operand[i - 1].split(",").toTypedArray()
-                        loc.longitude = sp[1].toDouble()
-                    } // longitude
-                        val dist = baseLocation!!.distanceTo(loc).toDouble()
-                        if (dist.toFloat() < this.value[i - 1].toDouble())
+                        val sp = this.operand[i - 1].split(",")
+                        loc.latitude = sp[0].toDouble() // latitude
+                        loc.longitude = sp[1].toDouble() // longitude
+                        val dist = baseLocation.distanceTo(loc)
+                        if (dist < this.value[i - 1].toDouble())
                             pass = true
                     }
 

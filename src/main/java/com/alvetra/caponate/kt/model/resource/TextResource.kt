@@ -104,7 +104,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
      */
     val isCachedTextOnline: Boolean
         get() {
-            val path = this.downloadDir + "/" + Util.encode(this.name!!)
+            val path = this.downloadDir + "/" + Util.encode(this.name)
             val file = File(path)
             return file.exists()
         }
@@ -114,7 +114,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
      */
     fun getCachedTextVersion(): Int {
         val key = "CAPO_VERSION_" + this.downloadDir + "/" +
-                Util.encode(this.name!!)
+                Util.encode(this.name)
 
         return App.getInstance().retrieveIntValue(key, 0)
     }
@@ -124,7 +124,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
      */
     fun storeCachedTextVersion(version: Int) {
         val key = "CAPO_VERSION_" + this.downloadDir + "/" +
-                Util.encode(this.name!!)
+                Util.encode(this.name)
 
         App.getInstance().storeIntValue(key, version)
 
@@ -135,7 +135,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
      */
     fun readTextFromCache(): String {
         try {
-            val inputStream = FileInputStream(File(this.downloadDir, Util.encode(this.name!!)))
+            val inputStream = FileInputStream(File(this.downloadDir, Util.encode(this.name)))
             // get data
             val byteArrayOutputStream = ByteArrayOutputStream()
             val data = ByteArray(1024)
@@ -158,7 +158,7 @@ class TextResource(binaryReader: BinaryReader) : Resource(binaryReader) {
      * Store text in local cache.
      */
     fun storeTextInCache(text: String) {
-        val path = this.downloadDir + "/" + Util.encode(this.name!!)
+        val path = this.downloadDir + "/" + Util.encode(this.name)
         val file = File(path)
         try {
             val fileWriter = FileWriter(file)
